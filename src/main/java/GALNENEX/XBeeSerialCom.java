@@ -280,7 +280,8 @@ public class XBeeSerialCom {
         }
         
         // Completion is signalled before the module setup below, so openXBeeComm can return while
-        // the IR and IC commands are still being sent; their results are only logged.
+        // the IR and IC commands and the settings read are still being sent; their results are
+        // only logged.
         synchronized(this){
             openXBeeComplete = true;
             notify();
@@ -295,6 +296,8 @@ public class XBeeSerialCom {
                 else{
                     setXbeeForRemoteControl();
                 }
+                getConfiguration();
+                logger.info(showXBeeConfig());
              
             }
         
