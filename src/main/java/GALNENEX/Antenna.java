@@ -206,9 +206,9 @@ public class Antenna {
 	
 	private void determineDirection(double angle) {
 		
-		// Determine the direction selected based on the angle.
-		// Adjust for the antenna offset and round the angle to the nearest segment.
-		int dirIndex = (int) (Antenna.DEG_IN_CIRCLE - this.segmentDegreesAdjust - this.antennaOffset + angle + (this.segmentDegrees/2)) / this.segmentDegrees;
+		// Determine the direction selected based on the angle, a heading relative to the array.
+		// Round the angle to the nearest segment.
+		int dirIndex = (int) (Antenna.DEG_IN_CIRCLE - this.segmentDegreesAdjust + angle + (this.segmentDegrees/2)) / this.segmentDegrees;
 		// Cap the direction index to the maximum number of directions.
 		if ( dirIndex >= this.numberOfDirections) {
 			// Removes the extra full turn, so 10 becomes index 2, east, snapped to 90 degrees.
@@ -582,7 +582,7 @@ public class Antenna {
 				angle = 360 - -angle;
 		}
 		//Adjust for the antenna offset and set the antenna direction.
-		determineDirection(angle);
+		determineDirection(angle - this.antennaOffset);
 
 		// Always returns 1.
 		return 1;
