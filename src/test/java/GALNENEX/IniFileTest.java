@@ -1,0 +1,42 @@
+package GALNENEX;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class IniFileTest {
+
+	@Test
+	public void newFileHasDefaultsAndStoredSettingsReadBack() {
+		File file = new File("Hi-Z USB.ini");
+		file.delete();
+		IniFile ini = new IniFile();
+		assertTrue(file.exists());
+		assertEquals("", ini.getSerialPort());
+		assertEquals(9600, ini.getSerailPortSpeed());
+		assertEquals(100, ini.getSerailXBeeLocalWriteDelay());
+		assertEquals("0", ini.getAntType());
+		assertEquals(1, ini.getDisplayShadowLines());
+		assertEquals(-1, ini.getWindowSizeX());
+		assertEquals(0, ini.getRotateKeys());
+
+		ini.putSerialPort("/dev/ttyUSB0");
+		ini.putAntType("ELM48");
+		ini.putAntDirection(135);
+		ini.putDirectionOffset(-30);
+		ini.putRotateKeys(3);
+		ini.putForceIoBits(0x80);
+
+		IniFile reopened = new IniFile();
+		assertEquals("/dev/ttyUSB0", reopened.getSerialPort());
+		assertEquals("ELM48", reopened.getAntType());
+		assertEquals(135, reopened.getAntDirection());
+		assertEquals(-30, reopened.getDirectionOffset());
+		assertEquals(3, reopened.getRotateKeys());
+		assertEquals(0x80, reopened.getForceIoBits());
+		assertEquals(9600, reopened.getSerailPortSpeed());
+	}
+}
