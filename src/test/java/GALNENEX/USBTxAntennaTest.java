@@ -86,6 +86,8 @@ public class USBTxAntennaTest {
 		waitFor(f::isFocusOwner);
 		SwingUtilities.invokeAndWait(f::transferFocus);
 		waitFor(() -> !f.isFocusOwner());
+		// The field commits or reverts its text while the EDT handles the focus change.
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	private static void click(String name) throws Exception {
@@ -148,7 +150,10 @@ public class USBTxAntennaTest {
 
 		open("configMenuItem", "configDialog");
 		type("offsetFormattedTextField", "400");
-		assertEquals("30", ((JTextComponent) field("offsetFormattedTextField")).getText());
+		JTextComponent offset = field("offsetFormattedTextField");
+		String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(() -> shown[0] = offset.getText());
+		assertEquals("30", shown[0]);
 		click("saveButton");
 		assertEquals(30, new IniFile().getDirectionOffset());
 	}
