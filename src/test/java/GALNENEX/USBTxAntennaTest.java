@@ -103,7 +103,9 @@ public class USBTxAntennaTest {
 	public void aboutBoxShowsTheVersion() throws Exception {
 		JDialog about = open("aboutMenu", "aboutDialog");
 		assertTrue(((JTextComponent) field("versionInfoTextArea")).getText().contains("Version: 1.0"));
-		assertTrue(((JTextComponent) field("aboutBoxTextPane")).getText().contains("XBee radio"));
+		// JEditorPane.setPage loads an HTML page on a thread of its own.
+		JTextComponent page = field("aboutBoxTextPane");
+		waitFor(() -> page.getText().contains("XBee radio"));
 		click("closeButton");
 		assertTrue(!about.isVisible());
 		assertTrue(window.getTitle(), window.getTitle().startsWith("HI-Z USB Wireless 1.0"));
