@@ -92,9 +92,9 @@ public class XBeeParamConfiguration {
 			else if (vl == 1) return (vr.getValue()[0]);
 			else if (vl == 2) return (vr.getValue()[0] *256 + vr.getValue()[1]);
 			else if (vl == 3) return (vr.getValue()[0] *256 * 256  + vr.getValue()[1] *256 + vr.getValue()[2]);
-			else if (vl == 4) return (vr.getValue()[0] *256 * 256 * 256  + 
+			else if (vl == 4) return (vr.getValue()[0] *256L * 256 * 256  + 
 									  vr.getValue()[1] *256 * 256 + vr.getValue()[2] * 256 + vr.getValue()[3]);
-			else if (vl == 8) return (vr.getValue()[4] *256 * 256 * 256  + 
+			else if (vl == 8) return (vr.getValue()[4] *256L * 256 * 256  + 
 									  vr.getValue()[5] *256 * 256 + vr.getValue()[6] * 256 + vr.getValue()[7]);
 			else return INIT_VAL;
 		}

@@ -79,7 +79,8 @@ public class XBeeSerialComTest {
 		radio.set(false, "CH", 0x17);
 		radio.set(false, "ID", 1, 2, 3);			// three bytes: not a value
 		radio.set(false, "DL");						// empty: 0 for the long values
-		radio.set(false, "IA", 0, 0, 0, 0, 0, 0, 1, 2);	// eight bytes: the last four count
+		radio.set(false, "DH", 0x80, 0, 0x12, 0x34);	// four bytes, unsigned
+		radio.set(false, "IA", 0, 0, 0, 0, 0x80, 0, 1, 2);	// eight bytes: the last four count
 		List<String> log = new CopyOnWriteArrayList<>();
 		Handler handler = new Handler() {
 			public void publish(LogRecord r) {
@@ -99,7 +100,8 @@ public class XBeeSerialComTest {
 		assertTrue(shown, shown.startsWith("17 :CH, Channel"));
 		assertTrue(shown, shown.contains("FFFFFFFF :ID,"));
 		assertTrue(shown, shown.contains("\n0 :DL,"));
-		assertTrue(shown, shown.contains("102 :IA,"));
+		assertTrue(shown, shown.contains("\n80001234 :DH,"));
+		assertTrue(shown, shown.contains("\n80000102 :IA,"));
 		com.newCommPortToBeOpened("");
 		com.closeXBeeComm();
 		com.closeSerialComThread();
