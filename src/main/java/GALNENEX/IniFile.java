@@ -156,7 +156,8 @@ public class IniFile {
 		
 		// Returns true when the file already exists, without opening it. An existing file is left
 		// as it is, so defaults added below never reach a file that was created earlier. Returns
-		// false only when creating, opening or writing a new file fails.
+		// false only when a new file cannot be created or written. When createNewFile fails with an
+		// error, the defaults below are still set, in memory alone.
 		File inOutFile = new File(iniFileName);
 		if (!inOutFile.exists()) {
 			//Try to create file
@@ -166,15 +167,10 @@ public class IniFile {
 				if (!inOutFile.createNewFile()) return false;
 			} catch (IOException ex) {
 				Logger.getLogger(IniFile.class.getName()).log(Level.SEVERE, null, ex);
-				return false;
 			}
 			//Newly created file need to set ini parameters
-			try {
-				ini = new Wini(new File(iniFileName));
-			} catch (IOException ex) {
-				Logger.getLogger(IniFile.class.getName()).log(Level.SEVERE, null, ex);
-				return false;
-			}			
+			ini = new Wini();
+			ini.setFile(inOutFile);
 			// The sections below are put in memory first and reach the disk only with the single
 			// store call at the end.
 			ini.setComment(iniFileComment);		

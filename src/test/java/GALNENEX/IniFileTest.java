@@ -39,4 +39,22 @@ public class IniFileTest {
 		assertEquals(0x80, reopened.getForceIoBits());
 		assertEquals(9600, reopened.getSerailPortSpeed());
 	}
+
+	@Test
+	public void aFileThatCannotBeMadeLeavesTheDefaultsInMemory() throws Exception {
+		// Nobody, root included, may create a file in /sys.
+		Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), IniFileTest.class.getName())
+				.directory(new File("/sys")).redirectErrorStream(true).start();
+		String out = new String(run.getInputStream().readAllBytes());
+		assertEquals(out, 0, run.waitFor());
+		assertTrue(out, out.endsWith("9600 -1 /dev/ttyUSB0\n"));
+	}
+
+	/** Runs in the working directory that the test above gives it. */
+	public static void main(String[] args) {
+		IniFile ini = new IniFile();
+		ini.putSerialPort("/dev/ttyUSB0");
+		System.out.println(ini.getSerailPortSpeed() + " " + ini.getWindowSizeX() + " " + ini.getSerialPort());
+	}
 }
