@@ -208,6 +208,7 @@ public class AntennaGraphics {
         Graphics gl = gp.getGraphics();
 
         paintCompus(gl);
+        gl.dispose();
     }
 
     /**
@@ -241,6 +242,7 @@ public class AntennaGraphics {
 
         Graphics gc = jp.getGraphics();
         paintCompus(gc);
+        gc.dispose();
     }
 
     /**

@@ -57,6 +57,7 @@ public class BlinkingImage {
         Graphics2D g2 = (Graphics2D) image.getGraphics();
         g2.setColor(color);
         g2.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g2.dispose();
     }
 
     public void blink() {
