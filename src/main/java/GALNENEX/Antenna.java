@@ -579,7 +579,7 @@ public class Antenna {
 		//Convert to zero based heading, 0-360.
 		if(angle < 0){
 				// Equal to 360 plus angle, so -90 becomes 270.
-				angle = 360 - -angle;
+				angle = Antenna.DEG_IN_CIRCLE + angle;
 		}
 		//Adjust for the antenna offset and set the antenna direction.
 		determineDirection(angle - this.antennaOffset);

@@ -105,7 +105,7 @@ public class XBeeParamConfiguration {
 	
 	private void getSBeeIOconfig() {
 		// Queries D0 to D6 and stores each result at the matching index of the parameters object.
-		for (int i = 0; i < 7; i ++) {
+		for (int i = 0; i < XBeeParameters.DIO; i ++) {
 			String cmd = "D"+i;
 			parm.setDio(getXBeeParam(cmd, "Digital IO:" + cmd), i);
 		}
@@ -166,7 +166,7 @@ public class XBeeParamConfiguration {
 		sc = Integer.toHexString(parm.getFirmVersion());
 		sb.append(sc.toUpperCase() + " :VR, Firmware Version \n");
 		// The digital IO lines are listed last, D0 to D6, in the same order used to read them.
-		for (int i = 0; i < 7; i ++) {
+		for (int i = 0; i < XBeeParameters.DIO; i ++) {
 			String cmd = "D"+i;
 			sc = Integer.toHexString(parm.getDio(i));
 			sb.append(sc.toUpperCase() + " :" + cmd + ", Digital IO \n");

@@ -337,7 +337,7 @@ public class XBeeSerialCom {
            if(newCommPortToBeOpened.equals(myCommPort)){
                 //closing and reopening the same port, pause before it is opened again
                 try{
-                    Thread.sleep(1000);
+                    Thread.sleep(oneSecond);
                 }
                 catch (InterruptedException iEx){
                     
