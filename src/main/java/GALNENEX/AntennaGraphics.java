@@ -100,8 +100,7 @@ public class AntennaGraphics {
      * already drawn.
      */
     private AlphaComposite makeComposite(float alpha) {
-        int type = AlphaComposite.SRC_OVER;
-        return (AlphaComposite.getInstance(type, alpha));
+        return (AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
     }
 
     /**
@@ -319,7 +318,7 @@ public class AntennaGraphics {
         // Segment width in degrees; starting half a segment over places each line between two
         // segment centers. With 8 directions and zero adjust and offset, the lines fall at 22.5,
         // 67.5, 112.5 degrees and so on, measured clockwise from straight down.
-        Double adjDeg = 360.0 / antenna.getNumberOfDirections();
+        double adjDeg = 360.0 / antenna.getNumberOfDirections();
         g2.rotate(Math.toRadians(adjDeg/2+antenna.getSegmentDegreesAdjust() + antDirectionOffset));
 
         g2.setColor(Color.LIGHT_GRAY);
@@ -440,7 +439,7 @@ public class AntennaGraphics {
                 if (!sDirStr[i].isEmpty()) {
                     // Adding 90 degrees maps index 0 onto the +y axis so labels line up with the
                     // spikes; index 1 gives 112.5 degrees, just left of straight down.
-                    Float ang = i * (360 / 16.0f) + 90.0f;
+                    float ang = i * (360 / 16.0f) + 90.0f;
 
                     serfFont = new Font("Serif", Font.BOLD, 14);
                     AttributedString as = new AttributedString(sDirStr[i]);
@@ -452,8 +451,8 @@ public class AntennaGraphics {
                     // moves down by a quarter of the ascent, because the height stored here is
                     // already half the ascent.
                     textSize = new Dimension(adv, hAs / 2);
-                    Float x = (float) Math.cos(Math.toRadians(ang)) * 163;
-                    Float y = (float) Math.sin(Math.toRadians(ang)) * 163;
+                    float x = (float) Math.cos(Math.toRadians(ang)) * 163;
+                    float y = (float) Math.sin(Math.toRadians(ang)) * 163;
 
                     x = x - (float) textSize.getWidth() / 2;
                     y = y + (float) textSize.getHeight() / 2;

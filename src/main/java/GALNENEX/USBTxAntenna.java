@@ -47,7 +47,6 @@ import java.util.logging.Logger;
 import javax.swing.AbstractAction;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -466,8 +465,7 @@ public class USBTxAntenna extends javax.swing.JFrame {
             JRootPane root = graphicPanel.getRootPane();
             // Every candidate key is unbound first. When Save calls this again, only the newly
             // chosen pair stays bound and the old pair stops rotating.
-            int rotateKeys = keyStrokes.length;
-            for (int c=0; c<rotateKeys; c++) {
+            for (int c=0; c<keyStrokes.length; c++) {
             	root.getInputMap(JComponent.WHEN_FOCUSED).remove(KeyStroke.getKeyStroke(keyStrokes[c], 0));
             }
             // A saved index outside the combo box's range is replaced by 0 (arrow up/down) and
@@ -713,8 +711,7 @@ public class USBTxAntenna extends javax.swing.JFrame {
          * replacing it.
          */
         private AlphaComposite makeComposite(float alpha) {
-            int type = AlphaComposite.SRC_OVER;
-            return(AlphaComposite.getInstance(type, alpha));
+            return(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
           }
 
 	    @Override
@@ -2996,10 +2993,6 @@ public class USBTxAntenna extends javax.swing.JFrame {
 	}// GEN-LAST:event_closeButtonActionPerformed
 
 	private void rotateKeyComboBoxActionPerformed(java.awt.event.ActionEvent evt) {
-		JComboBox<?> cb = (JComboBox<?>) evt.getSource();
-		
-        String selectedName = (String) cb.getSelectedItem();
-        cb.getSelectedIndex();
     }
 
 	/**

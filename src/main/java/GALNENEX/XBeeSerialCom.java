@@ -582,8 +582,7 @@ public class XBeeSerialCom {
             // Sampled before any restart below, so the call that restarts a terminated thread
             // reports false.
             boolean threadIsAlive = serialComThread.isAlive();
-            Enum threadState = serialComThread.getState();
-            if (threadState == Thread.State.TERMINATED) {
+            if (serialComThread.getState() == Thread.State.TERMINATED) {
                 //handle restarting thread here 
                serialComThread = new Thread(serialCom,"XBeeSerialCom");
                serialComThread.start();
